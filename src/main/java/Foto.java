@@ -103,7 +103,8 @@ public class Foto extends JFrame implements ActionListener, ListSelectionListene
 						reader.close();
 					// Closing the buffered writer flushes the saved comments to koment.txt;
 					// without it, buffered text could be lost.
-					writer.close();
+					if(writer!=null)
+						writer.close();
 				} catch(IOException e) {}
 				System.exit(0);
 			} //pabaigia windowClosing
@@ -120,7 +121,7 @@ public class Foto extends JFrame implements ActionListener, ListSelectionListene
 		if(event.getSource()==saveButton){//jeigu tuscias listas
 			if(photoList.isSelectionEmpty())
 				commentField.setText("Paspauskite mygtuką <pradėti>");
-			else{
+			else if(writer!=null){
 				//Įrašyti
 				try{
 					// Each saved record is two lines: the selected photo name, then the comment
@@ -139,6 +140,8 @@ public class Foto extends JFrame implements ActionListener, ListSelectionListene
 	public void valueChanged(ListSelectionEvent event){
 		// The selected list entry is used directly as the image file path, relative to the working
 		// directory.
+		if(photoList.isSelectionEmpty())
+			return;
 		photoIcon=new ImageIcon(photoList.getSelectedValue().toString());
 		imageLabel.setIcon(photoIcon);
 	}
@@ -148,7 +151,7 @@ public class Foto extends JFrame implements ActionListener, ListSelectionListene
 			//parsifailina photoListFile
 			try{
 				reader=new BufferedReader(new FileReader(photoListFile));
-			} catch(IOException e) {}
+			} catch(IOException e) {return;}
 			
 			String name;
 			DefaultListModel model=new DefaultListModel();

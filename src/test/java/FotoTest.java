@@ -67,6 +67,7 @@ public class FotoTest {
 		foto.photoList.setSelectedIndex(1);
 		assertEquals(7, foto.imageLabel.getIcon().getIconWidth());
 		assertEquals(5, foto.imageLabel.getIcon().getIconHeight());
+		foto.photoList.clearSelection();
 	}
 
 	@Test
@@ -87,11 +88,28 @@ public class FotoTest {
 	public void closingWindowWritesCommentsAndExits() throws Exception {
 		Files.write(comments, List.of("senas"));
 		Files.write(photoList, List.of("a.png", "b.png"));
+		assertEquals(0, runClosingChild());
+		assertEquals(List.of("senas", "a.png", "pirmas", "b.png", "antras"), Files.readAllLines(comments));
+	}
+
+	@Test
+	public void unwritableCommentFileKeepsCommentAndStillCloses() throws Exception {
+		Files.createDirectory(comments);
+		Files.write(photoList, List.of("a.png", "b.png"));
+		foto=new Foto();
+		foto.startButton.doClick();
+		foto.photoList.setSelectedIndex(0);
+		foto.commentField.setText("gera");
+		foto.saveButton.doClick();
+		assertEquals("gera", foto.commentField.getText());
+		assertEquals(0, runClosingChild());
+	}
+
+	int runClosingChild() throws Exception {
 		Process child=new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
 				"-cp", System.getProperty("java.class.path"), "FotoTest").inheritIO().start();
 		assertTrue(child.waitFor(60, TimeUnit.SECONDS));
-		assertEquals(0, child.exitValue());
-		assertEquals(List.of("senas", "a.png", "pirmas", "b.png", "antras"), Files.readAllLines(comments));
+		return child.exitValue();
 	}
 
 	public static void main(String[] args) {
